@@ -25,6 +25,7 @@ public final class ServiceInitializer {
     static Class shapeScratchOutClass;
     static Class shapeErasedClass;
     static Class shapeRejectedClass;
+    static Class shapeHistoryManagerClass;
     static Class missingShapeKnowledgeExceptionClass;
     static Class unmatchedShapeSegmentExceptionClass;
 
@@ -49,6 +50,7 @@ public final class ServiceInitializer {
         EngineObjectFactory.register(VO_SHAPE_T.VO_ShapeScratchOut.getValue(), ServiceInitializer.shapeScratchOutClass = (ServiceInitializer.shapeScratchOutClass == null ? loadClass("com.evtatec.shape.ShapeScratchOut"): ServiceInitializer.shapeScratchOutClass));
         EngineObjectFactory.register(VO_SHAPE_T.VO_ShapeErased.getValue(), ServiceInitializer.shapeErasedClass = (ServiceInitializer.shapeErasedClass == null ? loadClass("com.evtatec.shape.ShapeErased"): ServiceInitializer.shapeErasedClass));
         EngineObjectFactory.register(VO_SHAPE_T.VO_ShapeRejected.getValue(), ServiceInitializer.shapeRejectedClass = (ServiceInitializer.shapeRejectedClass == null ? loadClass("com.evtatec.shape.ShapeRejected"): ServiceInitializer.shapeRejectedClass));
+        EngineObjectFactory.register(VO_SHAPE_T.VO_ShapeHistoryManager.getValue(), ServiceInitializer.shapeHistoryManagerClass = (ServiceInitializer.shapeHistoryManagerClass == null ? loadClass("com.evtatec.shape.ShapeHistoryManager"): ServiceInitializer.shapeHistoryManagerClass));
         // Error codes are registered with ExceptionFactory, not EngineObjectFactory. This keeps
         // the code-to-class mapping for errors separate from the mapping for object types.
         ExceptionFactory.register(VO_SHAPE_ERR.VO_MISSING_SHAPE_KNOWLEDGE.getValue(), ServiceInitializer.missingShapeKnowledgeExceptionClass = (ServiceInitializer.missingShapeKnowledgeExceptionClass == null ? loadClass("com.evtatec.shape.MissingShapeKnowledgeException"): ServiceInitializer.missingShapeKnowledgeExceptionClass));
