@@ -81,7 +81,8 @@ final class Primitive extends NativeObject
   {
     if (isLine())
       return new float[][] { { data[0], data[2] }, { data[1], data[3] } };
-    final int steps = Math.max(1, (int) Math.ceil(Math.abs(data[6]) / (Math.PI / 16)));
+    // The tolerance keeps a float sweep of pi, a hair above Math.PI, at 16 steps.
+    final int steps = Math.max(1, (int) Math.ceil(Math.abs(data[6]) / (Math.PI / 16) - 1e-5));
     final float[][] points = new float[2][steps + 1];
     for (int k = 0; k <= steps; ++k)
     {
