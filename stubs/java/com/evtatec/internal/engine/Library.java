@@ -178,8 +178,6 @@ public final class Library
     final NativeObject target = objectAtOnce(engine, object);
     final char kind = property(target, property).kind();
     final Data data = value.getPointer(0);
-    if (data == null)
-      throw new NullPointerException("invalid value: NULL is not allowed");
     final float current = target.property(property);
     if (kind == 'f')
       data.putFloat(0, current);

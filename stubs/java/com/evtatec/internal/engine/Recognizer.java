@@ -22,8 +22,10 @@ import java.util.Map;
  */
 final class Recognizer extends Processor
 {
+  private static final float DEFAULT_SENSITIVITY = 0.5f;
+
   /**
-   * Detection sensitivity of the models that were given one; the others have 0.5.
+   * Detection sensitivity of the models that were given one; the others have the default.
    */
   private final Map<Knowledge.Model, Float> sensitivities = new HashMap<Knowledge.Model, Float>();
 
@@ -47,7 +49,7 @@ final class Recognizer extends Processor
     if (!models.contains(model))
       throw failure(VO_ENGINE_ERR.VO_INVALID_OBJECT, "model " + model.handle + " is not one of the recognizer's");
     if (function == 2)
-      return sensitivities.getOrDefault(model, 0.5f);
+      return sensitivities.getOrDefault(model, DEFAULT_SENSITIVITY);
     sensitivities.put(model, floatAt(parameters, 3));
     return Boolean.TRUE;
   }
@@ -81,7 +83,7 @@ final class Recognizer extends Processor
         for (Knowledge.Model model : models)
         {
           final Candidate candidate = resemblance(model, ink, segment.ranges());
-          final float sensitivity = sensitivities.getOrDefault(model, 0.5f);
+          final float sensitivity = sensitivities.getOrDefault(model, DEFAULT_SENSITIVITY);
           if (candidate != null && sensitivity > 0 && candidate.resemblance >= 1 - sensitivity)
             candidates.add(candidate);
         }

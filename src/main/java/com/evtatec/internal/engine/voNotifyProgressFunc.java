@@ -20,8 +20,6 @@ public final class voNotifyProgressFunc
 
   public voNotifyProgressFunc(IProgress progress)
   {
-    if (progress == null)
-      throw new NullPointerException("invalid progress: null is not allowed");
     this.progress = progress;
   }
 
