@@ -79,10 +79,11 @@ final class Recognizer extends Processor
     if (!scratchOut(document, segment, ink))
     {
       final List<Candidate> candidates = new ArrayList<Candidate>();
+      final List<float[]> ranges = segment.ranges();
       if (!(document.resolution > 0 && ink.diagonal() / document.resolution < 1))
         for (Knowledge.Model model : models)
         {
-          final Candidate candidate = resemblance(model, ink, segment.ranges());
+          final Candidate candidate = resemblance(model, ink, ranges);
           final float sensitivity = sensitivities.getOrDefault(model, DEFAULT_SENSITIVITY);
           if (candidate != null && sensitivity > 0 && candidate.resemblance >= 1 - sensitivity)
             candidates.add(candidate);
@@ -118,7 +119,6 @@ final class Recognizer extends Processor
     final float sensitivity = property(VO_SHAPE_RECOGNIZER_PROP.VO_SHAPE_RECOGNIZER_SCRATCH_OUT_DETECTION_SENSITIVITY);
     if (sensitivity <= 0 || ink.reversals() < 2 + Math.round(6 * (1 - sensitivity)))
       return false;
-    final Candidate candidate = new Candidate(engine, VO_SHAPE_T.VO_ShapeScratchOut);
     final List<InkDocument.Stroke> erased = new ArrayList<InkDocument.Stroke>();
     for (InkDocument.Segment other : document.segments)
       for (InkDocument.Stroke stroke : other.strokes)
@@ -126,6 +126,7 @@ final class Recognizer extends Processor
           erased.add(stroke);
     if (erased.isEmpty())
       return false;
+    final Candidate candidate = new Candidate(engine, VO_SHAPE_T.VO_ShapeScratchOut);
     for (InkDocument.Stroke stroke : erased)
     {
       candidate.erased.add(document.range(stroke));
