@@ -28,11 +28,21 @@ final class Ink
    */
   static float[][] ellipse(float cx, float cy, float a, float b)
   {
+    return ellipse(cx, cy, a, b, 0);
+  }
+
+  /**
+   * A closed ellipse of 33 points, radius a along x and b along y, then turned by orientation.
+   */
+  static float[][] ellipse(float cx, float cy, float a, float b, double orientation)
+  {
     float[][] ink = new float[2][33];
     for (int i = 0; i <= 32; ++i)
     {
-      ink[0][i] = (float) (cx + a * Math.cos(i * Math.PI / 16));
-      ink[1][i] = (float) (cy + b * Math.sin(i * Math.PI / 16));
+      double x = a * Math.cos(i * Math.PI / 16);
+      double y = b * Math.sin(i * Math.PI / 16);
+      ink[0][i] = (float) (cx + x * Math.cos(orientation) - y * Math.sin(orientation));
+      ink[1][i] = (float) (cy + x * Math.sin(orientation) + y * Math.cos(orientation));
     }
     return ink;
   }

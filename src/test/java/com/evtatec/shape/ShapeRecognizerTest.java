@@ -58,11 +58,13 @@ class ShapeRecognizerTest
     Ink.add(document, Ink.line(0, 0, 100, 0, 0.5f));
     Ink.add(document, Ink.ellipse(300, 50, 40, 40));
     Ink.add(document, Ink.ellipse(500, 50, 60, 25));
+    Ink.add(document, Ink.ellipse(700, 50, 60, 25, 0.5));
     recognizer.process(document);
     assertEquals("line", label(0));
     assertEquals("circle", label(1));
     assertEquals("ellipse", label(2));
-    for (int i = 0; i < 3; ++i)
+    assertEquals("ellipse", label(3));
+    for (int i = 0; i < 4; ++i)
     {
       ShapeSegment segment = document.getSegmentAt(i);
       float sum = 0;
@@ -88,6 +90,12 @@ class ShapeRecognizerTest
     assertEquals(60, ellipse.getMaxRadius(), 0.5);
     assertEquals(25, ellipse.getMinRadius(), 0.5);
     assertEquals(0, ellipse.getOrientation());
+    ShapeEllipticArcData tilted = ((ShapeEllipticArc) ((ShapeRecognized) Ink.selected(document, 3)).getPrimitiveAt(0)).getData();
+    assertEquals(700, tilted.getCenter().getX(), 0.5);
+    assertEquals(50, tilted.getCenter().getY(), 0.5);
+    assertEquals(60, tilted.getMaxRadius(), 0.5);
+    assertEquals(25, tilted.getMinRadius(), 0.5);
+    assertEquals(0.5, tilted.getOrientation(), 0.01);
 
     ShapeSegment segment = document.getSegmentAt(0);
     segment.selectCandidateAt(segment.getCandidateCount() - 1);

@@ -162,21 +162,45 @@ final class Recognizer extends Processor
     else if (model.label.equals("circle") || model.label.equals("ellipse"))
     {
       final boolean circle = model.label.equals("circle");
-      final float a = (ink.maxX - ink.minX) / 2;
-      final float b = (ink.maxY - ink.minY) / 2;
+      final double middleX = (ink.minX + (double) ink.maxX) / 2;
+      final double middleY = (ink.minY + (double) ink.maxY) / 2;
+      // An ellipse's longer axis lies along the greatest second moment of its ink about the middle
+      // of its bounding box; a cross moment within float precision of the others is none.
+      double xx = 0, yy = 0, xy = 0;
+      for (int k = 0; k <= last; ++k)
+      {
+        xx += (ink.x[k] - middleX) * (ink.x[k] - middleX);
+        yy += (ink.y[k] - middleY) * (ink.y[k] - middleY);
+        xy += (ink.x[k] - middleX) * (ink.y[k] - middleY);
+      }
+      final double orientation = circle ? 0 : 0.5 * Math.atan2(Math.abs(xy) <= 1e-6 * (xx + yy) ? 0 : 2 * xy, xx - yy);
+      final double cos = Math.cos(orientation);
+      final double sin = Math.sin(orientation);
+      // The ink about the middle, in the frame of the axes.
+      final float[] u = new float[last + 1];
+      final float[] v = new float[last + 1];
+      for (int k = 0; k <= last; ++k)
+      {
+        u[k] = (float) ((ink.x[k] - middleX) * cos + (ink.y[k] - middleY) * sin);
+        v[k] = (float) ((ink.y[k] - middleY) * cos - (ink.x[k] - middleX) * sin);
+      }
+      final Ink frame = new Ink(u, v);
+      final float a = (frame.maxX - frame.minX) / 2;
+      final float b = (frame.maxY - frame.minY) / 2;
       if (Math.hypot(ink.x[last] - ink.x[0], ink.y[last] - ink.y[0]) >= 0.2 * ink.diagonal()
         || (!circle && Math.abs(a - b) <= 0.1 * Math.max(a, b)))
         return null;
       final float radiusX = circle ? (a + b) / 2 : a;
       final float radiusY = circle ? (a + b) / 2 : b;
-      final float centerX = (ink.minX + ink.maxX) / 2;
-      final float centerY = (ink.minY + ink.maxY) / 2;
+      final float centerX = (frame.minX + frame.maxX) / 2;
+      final float centerY = (frame.minY + frame.maxY) / 2;
       double error = 0;
       for (int k = 0; k <= last; ++k)
-        error += Math.abs(Math.hypot((ink.x[k] - centerX) / radiusX, (ink.y[k] - centerY) / radiusY) - 1);
+        error += Math.abs(Math.hypot((u[k] - centerX) / radiusX, (v[k] - centerY) / radiusY) - 1);
       resemblance = positive(1 - 4 * error / ink.x.length);
-      primitive = new Primitive(engine, VO_SHAPE_T.VO_ShapeEllipticArc, new float[] { centerX, centerY, Math.min(radiusX, radiusY),
-        Math.max(radiusX, radiusY), a >= b ? 0f : (float) (Math.PI / 2), 0f, (float) (2 * Math.PI) }, ranges);
+      primitive = new Primitive(engine, VO_SHAPE_T.VO_ShapeEllipticArc, new float[] { (float) (middleX + centerX * cos - centerY * sin),
+        (float) (middleY + centerX * sin + centerY * cos), Math.min(radiusX, radiusY), Math.max(radiusX, radiusY),
+        (float) (a >= b ? orientation : orientation + Math.PI / 2), 0f, (float) (2 * Math.PI) }, ranges);
     }
     else
       return null;
