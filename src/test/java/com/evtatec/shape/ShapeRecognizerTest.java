@@ -211,8 +211,8 @@ class ShapeRecognizerTest
   @Test
   void deletedInkIsErasedAndUndeletedInkRecognizedAgain()
   {
-    document.setDisableAutoCommitResult(true);
     Ink.add(document, Ink.line(0, 0, 100, 0, 0));
+    recognizer.process(document);
     document.deleteComponentAt(0);
     recognizer.process(document);
     assertInstanceOf(ShapeErased.class, Ink.selected(document, 0));

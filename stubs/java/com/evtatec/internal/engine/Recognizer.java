@@ -73,7 +73,8 @@ final class Recognizer extends Processor
       erase(segment);
       return;
     }
-    if (segment.committed || segment.frozen(VO_SHAPE_SEGMENT_PROP.VO_SHAPE_SEGMENT_FREEZE_RECOGNITION))
+    if (segment.committed && segment.candidates.stream().noneMatch(candidate -> candidate.type == VO_SHAPE_T.VO_ShapeErased.getValue())
+      || segment.frozen(VO_SHAPE_SEGMENT_PROP.VO_SHAPE_SEGMENT_FREEZE_RECOGNITION))
       return;
     final Ink ink = new Ink(segment);
     if (!scratchOut(document, segment, ink))
