@@ -170,9 +170,11 @@ final class Recognizer extends Processor
       double xx = 0, yy = 0, xy = 0;
       for (int k = 0; k <= last; ++k)
       {
-        xx += (ink.x[k] - middleX) * (ink.x[k] - middleX);
-        yy += (ink.y[k] - middleY) * (ink.y[k] - middleY);
-        xy += (ink.x[k] - middleX) * (ink.y[k] - middleY);
+        final double dx = ink.x[k] - middleX;
+        final double dy = ink.y[k] - middleY;
+        xx += dx * dx;
+        yy += dy * dy;
+        xy += dx * dy;
       }
       final double orientation = circle ? 0 : 0.5 * Math.atan2(Math.abs(xy) <= 1e-6 * (xx + yy) ? 0 : 2 * xy, xx - yy);
       final double cos = Math.cos(orientation);
@@ -182,8 +184,10 @@ final class Recognizer extends Processor
       final float[] v = new float[last + 1];
       for (int k = 0; k <= last; ++k)
       {
-        u[k] = (float) ((ink.x[k] - middleX) * cos + (ink.y[k] - middleY) * sin);
-        v[k] = (float) ((ink.y[k] - middleY) * cos - (ink.x[k] - middleX) * sin);
+        final double dx = ink.x[k] - middleX;
+        final double dy = ink.y[k] - middleY;
+        u[k] = (float) (dx * cos + dy * sin);
+        v[k] = (float) (dy * cos - dx * sin);
       }
       final Ink frame = new Ink(u, v);
       final float a = (frame.maxX - frame.minX) / 2;
