@@ -58,6 +58,7 @@ class ShapeDocumentTest
       assertEquals(6f, out.getY(2));
     }
     assertThrows(IndexOutOfBoundsException.class, () -> document.getStrokeXYAt(4));
+    assertThrows(IllegalArgumentException.class, () -> document.addStroke(new float[0], new float[0]));
     document.clear();
     assertEquals(0, document.getStrokeCount());
     assertEquals(0, document.getSegmentCount());

@@ -136,6 +136,10 @@ public final class IShapeDocumentInvoker
     {
       throw new IllegalArgumentException("invalid x and y coordinate arrays: must have the same length");
     }
+    if (x.length == 0)
+    {
+      throw new IllegalArgumentException("invalid x and y coordinate arrays: must not be empty");
+    }
 
     final long engine = target.getEngine().getNativeReference();
     final long interface_ = target.getNativeReference();
@@ -144,8 +148,8 @@ public final class IShapeDocumentInvoker
 
     final AddStrokeParameters parameters = new AddStrokeParameters();
 
-    // Both arrays have already been checked to have equal length, so x.length is the point count
-    // for both. An empty pair of arrays still reaches the packing step with zero points.
+    // Both arrays have already been checked to have equal, non-zero length, so x.length is the
+    // point count for both.
     final int pointCount = x.length;
     final Float32[] xy = Float32.newArray(2 * pointCount);
     int i = 0;
@@ -186,7 +190,7 @@ public final class IShapeDocumentInvoker
     }
     if (count <= 0)
     {
-      throw new IllegalArgumentException("invalid count: must be >= 0");
+      throw new IllegalArgumentException("invalid count: must be > 0");
     }
     if (x.length < count)
     {
@@ -258,7 +262,7 @@ public final class IShapeDocumentInvoker
     }
     if (count <= 0)
     {
-      throw new IllegalArgumentException("invalid count: must be >= 0");
+      throw new IllegalArgumentException("invalid count: must be > 0");
     }
     if (x.length < count)
     {
