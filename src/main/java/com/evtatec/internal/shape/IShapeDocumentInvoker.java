@@ -612,6 +612,12 @@ public final class IShapeDocumentInvoker
       Library.getError(engine);
     }
 
+    // No points: there is no buffer to fill, and xy[0] below would index an empty array.
+    if (pointCount.get() == 0)
+    {
+      return new float[0];
+    }
+
     // Room for n interleaved points, giving 2n floats. The result keeps the interleaved order x0,
     // y0, x1, y1, and so on.
     final Float32[] xy = Float32.newArray(2 * (int)pointCount.get());
@@ -669,6 +675,12 @@ public final class IShapeDocumentInvoker
       Library.getError(engine);
     }
 
+    // No points: there is no buffer to fill, and x[0] below would index an empty array.
+    if (pointCount.get() == 0)
+    {
+      return new float[0];
+    }
+
     // Only x is requested here. The buffer holds x values alone, so its stride is one 4-byte
     // float.
     final Float32[] x = Float32.newArray((int)pointCount.get());
@@ -718,6 +730,12 @@ public final class IShapeDocumentInvoker
     if (!Library.invokeBooleanInterfaceFunction(engine, instance, GET_STROKE_AT, parameters))
     {
       Library.getError(engine);
+    }
+
+    // No points: there is no buffer to fill, and y[0] below would index an empty array.
+    if (pointCount.get() == 0)
+    {
+      return new float[0];
     }
 
     // Only y is requested here. The buffer holds y values alone, so its stride is one 4-byte

@@ -57,6 +57,10 @@ public final class IShapePrimitiveInvoker
     if(!Library.invokeBooleanInterfaceFunction(E, I, GET_POINTS, parameters))
       Library.getError(E);
 
+    // No points: there is no buffer to fill, and xy[0] below would index an empty array.
+    if (pointCount.get() == 0)
+      return new float[0];
+
     // x and y interleaved: stride of two floats
     Float32[] xy = Float32.newArray(2 * (int)pointCount.get());
     // x writes from xy[0] and y from xy[1], each stepping 8 bytes (two 4-byte floats), so the
@@ -93,6 +97,10 @@ public final class IShapePrimitiveInvoker
     if(!Library.invokeBooleanInterfaceFunction(E, I, GET_POINTS, parameters))
       Library.getError(E);
 
+    // No points: there is no buffer to fill, and x[0] below would index an empty array.
+    if (pointCount.get() == 0)
+      return new float[0];
+
     // The result length equals pointCount, one float per point.
     Float32[] x = Float32.newArray((int)pointCount.get());
     parameters.x.set(x[0]);
@@ -125,6 +133,10 @@ public final class IShapePrimitiveInvoker
 
     if(!Library.invokeBooleanInterfaceFunction(E, I, GET_POINTS, parameters))
       Library.getError(E);
+
+    // No points: there is no buffer to fill, and y[0] below would index an empty array.
+    if (pointCount.get() == 0)
+      return new float[0];
 
     Float32[] y = Float32.newArray((int)pointCount.get());
     parameters.y.set(y[0]);
