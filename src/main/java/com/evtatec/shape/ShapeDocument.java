@@ -238,12 +238,14 @@ implements IAttachTarget
    * 
    * @param stroke the stroke to add to the document
    * @throws NullPointerException if the given stroke is <code>null</code>
+   * @throws IllegalArgumentException if the given stroke has no points
    * @throws IllegalStateException if this object is not valid (has been disposed)
    */
   public final void addStroke(IFloatStroke stroke)
   throws 
     IllegalStateException,
-    NullPointerException
+    NullPointerException,
+    IllegalArgumentException
   {
     iShapeDocumentInvoker.addStroke(this, stroke);
   }

@@ -70,7 +70,7 @@ public final class IShapeDocumentInvoker
     }
   }
 
-  public final void addStroke(final EngineObject target, final IFloatStroke stroke) throws IllegalStateException, InvalidOperationException, NullPointerException
+  public final void addStroke(final EngineObject target, final IFloatStroke stroke) throws IllegalStateException, InvalidOperationException, NullPointerException, IllegalArgumentException
   {
     if (target == null)
     {
@@ -89,6 +89,10 @@ public final class IShapeDocumentInvoker
     final AddStrokeParameters parameters = new AddStrokeParameters();
 
     final int pointCount = stroke.getPointCount();
+    if (pointCount <= 0)
+    {
+      throw new IllegalArgumentException("invalid stroke: point count must be > 0");
+    }
     // Points are packed interleaved as x0, y0, x1, y1, and so on. For 3 points this is 6 Float32
     // values, with x at bytes 0, 8 and 16 and y at bytes 4, 12 and 20.
     final Float32[] xy = Float32.newArray(2 * pointCount);
