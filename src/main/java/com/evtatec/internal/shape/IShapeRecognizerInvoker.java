@@ -171,20 +171,4 @@ public final class IShapeRecognizerInvoker {
       Library.getError(engineHandle);
     }
   }
-
-  static Class shapeRecognizerInvokerClass;
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, keeping it as
-   * the cause.
-   */
-  static Class classForName (String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e) {
-      final NoClassDefFoundError error = new NoClassDefFoundError();
-      error.initCause(e);
-      throw error;
-    }
-  }
 }

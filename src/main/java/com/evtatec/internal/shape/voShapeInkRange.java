@@ -10,10 +10,6 @@ public final class voShapeInkRange extends Structure {
     public final Int32 stroke;
     public final Float32 firstPoint;
     public final Float32 lastPoint;
-    /**
-     * Cached Class for newArray, loaded lazily on first use.
-     */
-    static Class voShapeInkRangeClass;
     
     public voShapeInkRange() {
         super();
@@ -23,23 +19,9 @@ public final class voShapeInkRange extends Structure {
     }
     
     /**
-     * Builds an array of structures through Structure.newArray, using the cached Class. A failed
-     * load surfaces as NoClassDefFoundError.
+     * Builds an array of structures through Structure.newArray.
      */
     public static final voShapeInkRange[] newArray(final int arraySize) {
-        return (voShapeInkRange[]) Structure.newArray(voShapeInkRange.voShapeInkRangeClass = ((voShapeInkRange.voShapeInkRangeClass == null) ? loadClass("com.evtatec.internal.shape.voShapeInkRange") : voShapeInkRange.voShapeInkRangeClass), arraySize);
-    }
-    
-    /**
-     * Converts ClassNotFoundException into an unchecked error so it can be used inside an
-     * expression.
-     */
-    static Class loadClass(final String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-        }
+        return (voShapeInkRange[]) Structure.newArray(voShapeInkRange.class, arraySize);
     }
 }
