@@ -52,19 +52,19 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
     // The function table is looked up again on every call rather than cached.
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final ClearStartEndGetParameters parameters = new ClearStartEndGetParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
 
     // When the engine reports false, the failure is handed to Library.getError. Every boolean call
     // in this class follows the same pattern.
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, CLEAR, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, CLEAR, parameters))
     {
       Library.getError(engine);
     }
@@ -82,9 +82,9 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final AddStrokeParameters parameters = new AddStrokeParameters();
 
@@ -104,7 +104,7 @@ public final class IShapeDocumentInvoker
     }
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.x.set(xy[0]);
     // A byte stride of 8 steps over one x and one y float, both 4 bytes, to reach the next point
     // of the same coordinate.
@@ -115,7 +115,7 @@ public final class IShapeDocumentInvoker
     parameters.yByteStride.set(8);
     parameters.pointCount.set(pointCount);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, ADD_STROKE, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, ADD_STROKE, parameters))
     {
       Library.getError(engine);
     }
@@ -146,9 +146,9 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final AddStrokeParameters parameters = new AddStrokeParameters();
 
@@ -164,14 +164,14 @@ public final class IShapeDocumentInvoker
     }
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.x.set(xy[0]);
     parameters.xByteStride.set(8);
     parameters.y.set(xy[1]);
     parameters.yByteStride.set(8);
     parameters.pointCount.set(pointCount);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, ADD_STROKE, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, ADD_STROKE, parameters))
     {
       Library.getError(engine);
     }
@@ -220,9 +220,9 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final AddStrokeParameters parameters = new AddStrokeParameters();
 
@@ -236,14 +236,14 @@ public final class IShapeDocumentInvoker
     }
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.x.set(xy[0]);
     parameters.xByteStride.set(8);
     parameters.y.set(xy[1]);
     parameters.yByteStride.set(8);
     parameters.pointCount.set(pointCount);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, ADD_STROKE, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, ADD_STROKE, parameters))
     {
       Library.getError(engine);
     }
@@ -305,9 +305,9 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final AddStrokeParameters parameters = new AddStrokeParameters();
 
@@ -327,14 +327,14 @@ public final class IShapeDocumentInvoker
     }
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.x.set(xy[0]);
     parameters.xByteStride.set(8);
     parameters.y.set(xy[1]);
     parameters.yByteStride.set(8);
     parameters.pointCount.set(pointCount);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, ADD_STROKE, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, ADD_STROKE, parameters))
     {
       Library.getError(engine);
     }
@@ -356,19 +356,19 @@ public final class IShapeDocumentInvoker
     Library.checkEngine(target, primitive);
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
     final long primitive$ = primitive.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final AddPrimitiveParameters parameters = new AddPrimitiveParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.primitive.set(primitive$);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, ADD_PRIMITIVE, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, ADD_PRIMITIVE, parameters))
     {
       Library.getError(engine);
     }
@@ -382,16 +382,16 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final ClearStartEndGetParameters parameters = new ClearStartEndGetParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, START_SEGMENT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, START_SEGMENT, parameters))
     {
       Library.getError(engine);
     }
@@ -405,16 +405,16 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final ClearStartEndGetParameters parameters = new ClearStartEndGetParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, END_SEGMENT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, END_SEGMENT, parameters))
     {
       Library.getError(engine);
     }
@@ -428,16 +428,16 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final ClearStartEndGetParameters parameters = new ClearStartEndGetParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
 
-    final int return$ = Library.invokeIntInterfaceFunction(engine, instance, GET_SEGMENT_COUNT, parameters);
+    final int return$ = Library.invokeIntInterfaceFunction(engine, interface_, GET_SEGMENT_COUNT, parameters);
     // A result of -1 is the engine's failure signal for this call, and the failure is passed on to
     // Library.getError.
     if (return$ == -1)
@@ -463,17 +463,17 @@ public final class IShapeDocumentInvoker
 
     final Engine engine = target.getEngine();
     final long engine$ = engine.getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine$, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine$, instance, IFACE);
 
     final GetSegmentAtParameters parameters = new GetSegmentAtParameters();
 
     parameters.engine.set(engine$);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.index.set(index);
 
-    final long return$ = Library.invokePointerInterfaceFunction(engine$, instance, GET_SEGMENT_AT, parameters);
+    final long return$ = Library.invokePointerInterfaceFunction(engine$, interface_, GET_SEGMENT_AT, parameters);
     // A zero pointer means the engine returned no segment. In that case the failure goes to
     // Library.getError instead of being wrapped.
     if (return$ == 0)
@@ -502,17 +502,17 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final RemoveSegmentAtParameters parameters = new RemoveSegmentAtParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.index.set(index);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, REMOVE_SEGMENT_AT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, REMOVE_SEGMENT_AT, parameters))
     {
       Library.getError(engine);
     }
@@ -538,20 +538,20 @@ public final class IShapeDocumentInvoker
     Library.checkEngine(target, segment);
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
     final long segment$ = segment.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final InsertSegmentAtParameters parameters = new InsertSegmentAtParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.segment.set(segment$);
     parameters.index.set(index);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, INSERT_SEGMENT_AT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, INSERT_SEGMENT_AT, parameters))
     {
       Library.getError(engine);
     }
@@ -565,16 +565,16 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final ClearStartEndGetParameters parameters = new ClearStartEndGetParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
 
-    final int return$ = Library.invokeIntInterfaceFunction(engine, instance, GET_STROKE_COUNT, parameters);
+    final int return$ = Library.invokeIntInterfaceFunction(engine, interface_, GET_STROKE_COUNT, parameters);
     // A result of -1 is the engine's failure signal for this call, and the failure is passed on to
     // Library.getError.
     if (return$ == -1)
@@ -597,21 +597,21 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final GetStrokeAtParameters parameters = new GetStrokeAtParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.index.set(index);
 
     final UInt32 pointCount = new UInt32();
     parameters.pointCount.set(pointCount);
     // The first call is made with no coordinate buffers attached, and the engine writes only the
     // stroke's point count into pointCount. That count sizes the buffers for the second call.
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, GET_STROKE_AT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, GET_STROKE_AT, parameters))
     {
       Library.getError(engine);
     }
@@ -632,7 +632,7 @@ public final class IShapeDocumentInvoker
 
     // The second call, with the same index and buffers now attached, copies the coordinates into
     // xy.
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, GET_STROKE_AT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, GET_STROKE_AT, parameters))
     {
       Library.getError(engine);
     }
@@ -660,21 +660,21 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final GetStrokeAtParameters parameters = new GetStrokeAtParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.index.set(index);
 
     final UInt32 pointCount = new UInt32();
     parameters.pointCount.set(pointCount);
     // This is the same two-call pattern as getStrokeXYAt. This first call only reports the point
     // count.
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, GET_STROKE_AT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, GET_STROKE_AT, parameters))
     {
       Library.getError(engine);
     }
@@ -691,7 +691,7 @@ public final class IShapeDocumentInvoker
     parameters.x.set(x[0]);
     parameters.xByteStride.set(4);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, GET_STROKE_AT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, GET_STROKE_AT, parameters))
     {
       Library.getError(engine);
     }
@@ -717,21 +717,21 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final GetStrokeAtParameters parameters = new GetStrokeAtParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.index.set(index);
 
     final UInt32 pointCount = new UInt32();
     parameters.pointCount.set(pointCount);
     // This is the same two-call pattern as getStrokeXYAt. This first call only reports the point
     // count.
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, GET_STROKE_AT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, GET_STROKE_AT, parameters))
     {
       Library.getError(engine);
     }
@@ -748,7 +748,7 @@ public final class IShapeDocumentInvoker
     parameters.y.set(y[0]);
     parameters.yByteStride.set(4);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, GET_STROKE_AT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, GET_STROKE_AT, parameters))
     {
       Library.getError(engine);
     }
@@ -784,17 +784,17 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final SetCoordinateResolutionParameters parameters = new SetCoordinateResolutionParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.resolution.set(resolution);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, SET_COORDINATE_RESOLUTION, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, SET_COORDINATE_RESOLUTION, parameters))
     {
       Library.getError(engine);
     }
@@ -812,17 +812,17 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final DeleteUnDeleteComponentAtParameters parameters = new DeleteUnDeleteComponentAtParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.index.set(index);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, DELETE_COMPONENT_AT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, DELETE_COMPONENT_AT, parameters))
     {
       Library.getError(engine);
     }
@@ -840,17 +840,17 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final DeleteUnDeleteComponentAtParameters parameters = new DeleteUnDeleteComponentAtParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
     parameters.index.set(index);
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, UNDELETE_COMPONENT_AT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, UNDELETE_COMPONENT_AT, parameters))
     {
       Library.getError(engine);
     }
@@ -864,14 +864,14 @@ public final class IShapeDocumentInvoker
     }
 
     final long engine = target.getEngine().getNativeReference();
-    final long interface_ = target.getNativeReference();
+    final long instance = target.getNativeReference();
 
-    final long instance = Library.getInterface(engine, interface_, IFACE);
+    final long interface_ = Library.getInterface(engine, instance, IFACE);
 
     final CommitResultParameters parameters = new CommitResultParameters();
 
     parameters.engine.set(engine);
-    parameters.target.set(interface_);
+    parameters.target.set(instance);
 
     // A null array is sent as a null pointer with a count of 0.
     if (ranges == null)
@@ -895,7 +895,7 @@ public final class IShapeDocumentInvoker
       parameters.count.set(ranges$.length);
     }
 
-    if (!Library.invokeBooleanInterfaceFunction(engine, instance, COMMIT_RESULT, parameters))
+    if (!Library.invokeBooleanInterfaceFunction(engine, interface_, COMMIT_RESULT, parameters))
     {
       Library.getError(engine);
     }
