@@ -82,11 +82,11 @@ public final class IShapeDecoratedEllipticArcInvoker
 		final GetSetParameters parameters = new GetSetParameters();
 		parameters.engine.set(engine);
 		parameters.target.set(handle);
-		final Float32 arc_data = new Float32();
-		parameters.data.set(arc_data);
+		final Float32 angle = new Float32();
+		parameters.data.set(angle);
 		if(!Library.invokeBooleanInterfaceFunction(engine, iface, IShapeDecoratedEllipticArcInvoker.GET_FIRST_TANGENT_ANGLE, parameters))
 			Library.getError(engine);
-		return arc_data.get();
+		return angle.get();
 	}
 
 	public final float getLastTangentAngle(EngineObject target) throws NullPointerException, IllegalStateException, InvalidOperationException
@@ -100,11 +100,11 @@ public final class IShapeDecoratedEllipticArcInvoker
 		final GetSetParameters parameters = new GetSetParameters();
 		parameters.engine.set(engine);
 		parameters.target.set(handle);
-		final Float32 arc_data = new Float32();
-		parameters.data.set(arc_data);
+		final Float32 angle = new Float32();
+		parameters.data.set(angle);
 		if(!Library.invokeBooleanInterfaceFunction(engine, iface, IShapeDecoratedEllipticArcInvoker.GET_LAST_TANGENT_ANGLE, parameters))
 			Library.getError(engine);
-		return arc_data.get();
+		return angle.get();
 	}
 
 	/**

@@ -76,11 +76,11 @@ public final class IShapeDecoratedLineInvoker
 		final GetSetParameters parameters = new GetSetParameters();
 		parameters.engine.set(engine);
 		parameters.target.set(handle);
-		final Float32 line_data = new Float32();
-		parameters.data.set(line_data);
+		final Float32 angle = new Float32();
+		parameters.data.set(angle);
 		if(!Library.invokeBooleanInterfaceFunction(engine, iface, IShapeDecoratedLineInvoker.GET_P1_TANGENT_ANGLE, parameters))
 			Library.getError(engine);
-		return line_data.get();
+		return angle.get();
 	}
 
 	public final float getP2TangentAngle(EngineObject target) throws NullPointerException, IllegalStateException, InvalidOperationException
@@ -94,11 +94,11 @@ public final class IShapeDecoratedLineInvoker
 		final GetSetParameters parameters = new GetSetParameters();
 		parameters.engine.set(engine);
 		parameters.target.set(handle);
-		final Float32 line_data = new Float32();
-		parameters.data.set(line_data);
+		final Float32 angle = new Float32();
+		parameters.data.set(angle);
 		if(!Library.invokeBooleanInterfaceFunction(engine, iface, IShapeDecoratedLineInvoker.GET_P2_TANGENT_ANGLE, parameters))
 			Library.getError(engine);
-		return line_data.get();
+		return angle.get();
 	}
 
 	/**
