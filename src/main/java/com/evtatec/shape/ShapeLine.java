@@ -21,15 +21,15 @@ public final class ShapeLine extends ShapePrimitive
     // library.
     if(parent == null) throw new NullPointerException("invalid parent engine: null is not allowed");
     if(data == null) throw new NullPointerException("invalid data: null is not allowed");
-    voShapeLineData result = new voShapeLineData();
+    voShapeLineData value = new voShapeLineData();
     ShapePointData p1 = data.getP1();
     ShapePointData p2 = data.getP2();
-    result.p1.x.set(p1.getX());
-    result.p1.y.set(p1.getY());
-    result.p2.x.set(p2.getX());
-    result.p2.y.set(p2.getY());
+    value.p1.x.set(p1.getX());
+    value.p1.y.set(p1.getY());
+    value.p2.x.set(p2.getX());
+    value.p2.y.set(p2.getY());
     // The engine reference comes from parent, so the new line belongs to that engine.
-    return new ShapeLine(parent, Library.createObject(parent.getNativeReference(), VO_SHAPE_T.VO_ShapeLine.getValue(), new Pointer(result)));
+    return new ShapeLine(parent, Library.createObject(parent.getNativeReference(), VO_SHAPE_T.VO_ShapeLine.getValue(), new Pointer(value)));
   }
 
   public final ShapeLineData getData() throws IllegalStateException
